@@ -1,0 +1,66 @@
+package obtatro.com.github.hoppers;
+
+import java.io.File;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Chunk;
+import org.bukkit.World;
+import org.bukkit.block.Block;
+import org.bukkit.configuration.ConfigurationSection;
+import org.bukkit.configuration.file.YamlConfiguration;
+
+import obtatro.com.github.hoppers.helpers.YAMLWorld;
+
+public class YAMLImporter {
+	public boolean Import(File file) {
+		if(file.exists()) {
+			Plugin.log("Importing old hopper config data.");
+			
+			int i = 0;		
+			Pattern chunkPtrn = Pattern.compile("chunk_([0-9]+)_([0-9]+)");
+			YamlConfiguration yml = YamlConfiguration.loadConfiguration(file);
+	
+			for(World world : Bukkit.getWorlds()) {
+				if(!yml.isConfigurationSection(world.getName())) continue;
+				
+				ConfigurationSection worldSection = yml.getConfigurationSection(world.getName());
+				
+				for(String chunkID : worldSection.getKeys(false)) {
+					Matcher match = chunkPtrn.matcher(chunkID);
+					
+					if(!worldSection.isConfigurationSection(chunkID) || !match.matches()) continue;
+					
+					int chunkX = Integer.parseInt(match.group(1));
+					int chunkZ = Integer.parseInt(match.group(2));
+					
+					Chunk chunk = world.getChunkAt(chunkX, chunkZ);
+					
+					ConfigurationSection chunkSection = worldSection.getConfigurationSection(chunkID);
+
+					for(String blockID :  chunkSection.getKeys(false)) {
+						if(!chunkSection.isConfigurationSection(blockID)) continue;
+						
+						ConfigurationSection data = chunkSection.getConfigurationSection(blockID);
+						
+						int x = data.getInt("x");
+						int y = data.getInt("y");
+						int z = data.getInt("z");
+						
+						Block block = chunk.getBlock(x,y,z);
+						
+						if(data.getBoolean("comparable")) {
+							i += 1;			
+							YAMLWorld.set(block, "comparable" , true);
+						}
+					}
+				}
+			}
+			Plugin.log("Sucesfully inported " + i + " comparable hoppers.");
+			file.delete();
+			return true;
+		}
+		return false;
+	}
+}
