@@ -19,7 +19,7 @@ public class YAMLImporter {
 			Plugin.log("Importing old hopper config data.");
 			
 			int i = 0;		
-			Pattern chunkPtrn = Pattern.compile("chunk_([0-9]+)_([0-9]+)");
+			Pattern chunkPtrn = Pattern.compile("chunk_(-?[0-9]+)_(-?[0-9]+)");
 			YamlConfiguration yml = YamlConfiguration.loadConfiguration(file);
 	
 			for(World world : Bukkit.getWorlds()) {

@@ -25,8 +25,7 @@ public class YAMLImporter {
 			int count = 0;
 			
 			
-			// Matches unsigned digits only, so a key containing a minus sign is skipped.
-			Pattern chunkPtrn = Pattern.compile("chunk_([0-9]+)_([0-9]+)");
+			Pattern chunkPtrn = Pattern.compile("chunk_(-?[0-9]+)_(-?[0-9]+)");
 			YamlConfiguration yml = YamlConfiguration.loadConfiguration(file);
 			
 			for(World world : Bukkit.getWorlds()){
