@@ -11,6 +11,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.World;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.event.HandlerList;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitRunnable;
 import org.bukkit.scheduler.BukkitTask;
@@ -268,8 +269,8 @@ public class Plugin extends JavaPlugin{
 	}
 	
 	/**
-	 * onDisable saves every world and stops both tasks first, so onEnable does not start a second
-	 * pair.
+	 * onDisable saves every world, stops both tasks and drops the listeners first, so onEnable does
+	 * not start a second pair or register the listeners twice.
 	 */
 	public void restart(){
 		onDisable();
@@ -304,6 +305,7 @@ public class Plugin extends JavaPlugin{
 	public void onDisable(){
 		for(World world : Bukkit.getWorlds()) YAMLWorld.saveWorld(world.getName());
 		stopWorkerTasks();
+		HandlerList.unregisterAll(this);
 	}
 	
 	

@@ -201,7 +201,7 @@ public class TransferHelper {
 			return null;
 		}
 
-		int[] slots = getSlotsForFace(face.getOppositeFace(), source);
+		int[] slots = getSlotsForFace(face, source);
 
 		for (int slot : slots) {
 			ItemStack sItem = source.getItem(slot);
