@@ -118,10 +118,10 @@ public class BlockTaskManager {
 						updated = true;
 					}
 
-					Double next = blocks.getOrDefault(block, 0D);
+					Double next = blocks.getOrDefault(block, Double.MAX_VALUE);
 					
 					// A block is due once its scheduled tick has passed. Its next check is set
-					// CheckThinkDelay ticks ahead.
+					// CheckThinkDelay ticks ahead. A block removed since the snapshot is never due.
 					if (next <= ticks) {
 						queue.add(block);
 						blocks.put(block, ticks + Plugin.CheckThinkDelay);
