@@ -212,6 +212,7 @@ public class YAMLWorld {
 			
 			// Stamped even when nothing was copied, so the check is not repeated for this block.
 			blockData.set("ver","0.2.2");
+			changes.put(block.getWorld().getName(), true);
 		}
 	}
 	

@@ -1,0 +1,70 @@
+package obtatro.com.github.hoppers_basic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.bukkit.Material;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.inventory.ItemStack;
+import org.junit.Test;
+
+/** B15: the old plug-in's config.yml is imported, hoppers.yml of 0.2.0 and 0.2.1 migrated to 0.2.2. */
+public class OldDataTest extends UpgradedHopperTest {
+	private static final String STONE = "{==: org.bukkit.inventory.ItemStack, type: STONE}";
+	private static final File OLD = new File("plugins/ComparableHopper/config.yml");
+
+	@Override
+	protected void beforeEnable() throws Exception {
+		String test = testName.getMethodName();
+		inventory(block(0, 64, 0, Material.HOPPER)).setItem(2, new ItemStack(Material.COBBLESTONE, 5));
+		if (test.startsWith("old")) write(OLD, world.getName() + ":\n chunk_-1_0: {a: {x: 15, y: 64, z: 3, comparable: true}, b: {x: 2, y: 64, z: 3}}\n"
+				+ " chunk_1_2: {a: {x: 0, y: 70, z: 0, comparable: true}}\n");
+		else write(new File(world.getName(), "hoppers.yml"), "ver: " + (test.contains("020") ? "0.2.0" : "0.2.1")
+				+ "\n'0_64_0': {X: 0, Y: 64, Z: 0, comparable: true, black: true, black_0: " + STONE + "}\n"
+				+ "'0_64_2': {X: 0, Y: 64, Z: 2, comparable: true}\n'0_64_4': {X: 0, Y: 64, Z: 4, upgraded: true, comparable: true, filter_slot_0: " + STONE + "}\n");
+	}
+
+	@Test
+	public void oldConfigIsImportedOnceWithNegativeChunks() {
+		assertFalse(OLD.exists());
+		YamlConfiguration yml = saved();
+		assertTrue(yml.getBoolean("-17_64_3.comparable"));
+		assertTrue(yml.getBoolean("32_70_64.comparable"));
+		assertFalse(yml.isConfigurationSection("-30_64_3"));
+	}
+
+	@Test
+	public void version020IsMigratedWhenLoaded() {
+		YamlConfiguration yml = saved();
+		assertEquals("0.2.2", yml.getString("ver"));
+		assertTrue(yml.getBoolean("0_64_0.upgraded"));
+		assertTrue(yml.getBoolean("0_64_2.upgraded"));
+		assertEquals(Material.STONE, yml.getItemStack("0_64_0.filter_slot_0").getType());
+		assertEquals(Material.COBBLESTONE, yml.getItemStack("0_64_0.filter_slot_2").getType());
+		assertFalse(yml.isItemStack("0_64_0.black_0"));
+	}
+
+	@Test
+	public void version021IsMigratedAndOldBlocksGetTheirWhiteListOnceWhenRegistered() {
+		YamlConfiguration yml = saved();
+		assertEquals("0.2.2", yml.getString("ver"));
+		assertFalse(yml.isBoolean("0_64_2.upgraded"));
+		assertEquals(Material.STONE, yml.getItemStack("0_64_0.filter_slot_0").getType());
+		assertFalse(yml.isItemStack("0_64_0.black_0"));
+
+		inventory(block(0, 64, 4, Material.HOPPER)).setItem(3, new ItemStack(Material.SAND, 5));
+		world.unloadChunk(0, 0);
+		world.loadChunk(0, 0);
+		inventory(world.getBlockAt(0, 64, 4)).setItem(1, new ItemStack(Material.DIRT));
+		world.unloadChunk(0, 0);
+		world.loadChunk(0, 0);
+		yml = saved();
+		assertEquals(Material.STONE, yml.getItemStack("0_64_4.filter_slot_0").getType());
+		assertEquals(new ItemStack(Material.SAND).toString(), yml.getItemStack("0_64_4.filter_slot_3").toString());
+		assertFalse(yml.isItemStack("0_64_4.filter_slot_1"));
+		assertEquals(5, inventory(world.getBlockAt(0, 64, 4)).getItem(3).getAmount());
+	}
+}
