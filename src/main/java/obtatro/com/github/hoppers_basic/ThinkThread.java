@@ -8,6 +8,7 @@ import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockState;
 
+import obtatro.com.github.hoppers_basic.helpers.ComparableHopper;
 import obtatro.com.github.hoppers_basic.helpers.YAMLWorld;
 
 public class ThinkThread extends Thread{
@@ -28,8 +29,13 @@ public class ThinkThread extends Thread{
 			}
 		}
 		
-		// The plug-in's own ThinkEvent listener makes them vacuum, pull and push, all hoppers one
-		// phase before the next.
+		// Each phase covers every block before the next starts: all hoppers vacuum, then all pull,
+		// then all push.
+		for(Block b : blocks) ComparableHopper.vacuumItems(b);
+		for(Block b : blocks) ComparableHopper.pullItems(b);
+		for(Block b : blocks) ComparableHopper.pushItems(b);
+		
+		// Listeners receive the same block list after all three phases.
 		ThinkEvent e = new ThinkEvent(blocks);
 		Bukkit.getServer().getPluginManager().callEvent(e);
 	}

@@ -1,7 +1,6 @@
 package obtatro.com.github.hoppers_basic;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,6 +8,7 @@ import java.util.List;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -16,23 +16,25 @@ import org.junit.Test;
 
 /** B17: one run of ThinkThread makes every upgraded hopper in loaded chunks work, then fires ThinkEvent. */
 public class ThinkThreadTest extends UpgradedHopperTest {
-	public static class Watcher implements Listener {
-		List<Block> blocks = new ArrayList<Block>();
+	private Block hopper;
+	private Inventory chest, below;
+	private List<String> seen = new ArrayList<String>();
 
-		@EventHandler
+	public class Watcher implements Listener {
+		@EventHandler(priority = EventPriority.LOWEST)
 		public void think(ThinkEvent event) {
-			blocks.addAll(event.getBlocks());
+			seen.add(event.getBlocks() + " " + chest.getItem(0).getAmount() + " " + inventory(hopper).getItem(0).getAmount() + " "
+					+ below.getItem(0).getAmount() + " " + world.getEntities().size());
 		}
 	}
 
 	@Test
 	public void oneRunVacuumsPullsAndPushesThenFiresThinkEvent() {
-		Watcher watcher = new Watcher();
-		server.getPluginManager().registerEvents(watcher, plugin);
-		Block hopper = upgraded(0, 64, 0, Material.STONE);
-		Inventory chest = inventory(block(0, 65, 0, Material.CHEST));
+		server.getPluginManager().registerEvents(new Watcher(), plugin);
+		hopper = upgraded(0, 64, 0, Material.STONE);
+		chest = inventory(block(0, 65, 0, Material.CHEST));
 		chest.setItem(0, new ItemStack(Material.STONE, 10));
-		Inventory below = inventory(block(0, 63, 0, Material.HOPPER));
+		below = inventory(block(0, 63, 0, Material.HOPPER));
 		world.dropItem(hopper.getLocation(), new ItemStack(Material.STONE, 5));
 		world.dropItem(hopper.getLocation(), new ItemStack(Material.DIRT, 5));
 		block(0, 64, 2, Material.HOPPER);
@@ -40,11 +42,8 @@ public class ThinkThreadTest extends UpgradedHopperTest {
 		world.unloadChunk(2, 0);
 
 		new ThinkThread().run();
-		assertEquals(9, chest.getItem(0).getAmount());
-		assertEquals(5, inventory(hopper).getItem(0).getAmount());
-		assertEquals(1, below.getItem(0).getAmount());
-		assertEquals(1, world.getEntities().size());
-		assertEquals(1, watcher.blocks.size());
-		assertTrue(watcher.blocks.contains(hopper));
+		// When ThinkEvent arrives the one upgraded hopper in a loaded chunk has taken the stone off the
+		// ground (not the dirt), pulled one from the chest and pushed one down.
+		assertEquals("[" + hopper + "] 9 5 1 1", seen.get(0));
 	}
 }
