@@ -16,7 +16,7 @@ import org.junit.Test;
 import obtatro.com.github.hoppers_basic.helpers.YAMLWorld;
 
 /** B6: upgraded hoppers pull from above and push below or ahead on their own timer. */
-public class HopperWorkTest extends HopperTestBase {
+public class HopperWorkTest extends UpgradedHopperTest {
 	@Override
 	protected void beforeStart() throws Exception {
 		write(new File("spigot.yml"), "world-settings:\n  hopper-amount: 2\n  ticks-per:\n    hopper-check: 5\n    hopper-transfer: 20\n");
@@ -29,7 +29,7 @@ public class HopperWorkTest extends HopperTestBase {
 	@Test
 	public void movesTheAmountEachCheckThenWaitsTheTransferTicksAndRestsWhilePowered() {
 		Block above = block(0, 65, 0, Material.CHEST), below = block(0, 63, 0, Material.CHEST);
-		upgraded(0, 64, 0, 0, item(Material.STONE));
+		thinking(0, 64, 0, 0, item(Material.STONE));
 		server.tick(61);
 		inventory(above).setItem(0, new ItemStack(Material.STONE, 10));
 		server.tick(4);
@@ -55,7 +55,7 @@ public class HopperWorkTest extends HopperTestBase {
 		ItemMeta meta = named.getItemMeta();
 		meta.setDisplayName("A");
 		named.setItemMeta(meta);
-		Block byType = upgraded(0, 64, 0, 0, item(Material.STONE)), byMeta = upgraded(3, 64, 0, 0, named);
+		Block byType = thinking(0, 64, 0, 0, item(Material.STONE)), byMeta = thinking(3, 64, 0, 0, named);
 		YAMLWorld.set(byMeta, "filter", true);
 		Inventory first = inventory(block(0, 65, 0, Material.CHEST)), second = inventory(block(3, 65, 0, Material.CHEST));
 		first.setItem(0, new ItemStack(Material.DIRT, 5));
@@ -70,7 +70,7 @@ public class HopperWorkTest extends HopperTestBase {
 	@Test
 	public void pushesIntoTheHopperBelowBeforeTheFacedBlock() {
 		Block below = block(0, 63, 0, Material.HOPPER), ahead = block(1, 64, 0, Material.CHEST);
-		inventory(upgraded(0, 64, 0, 5)).setItem(0, new ItemStack(Material.STONE, 10));
+		inventory(thinking(0, 64, 0, 5)).setItem(0, new ItemStack(Material.STONE, 10));
 		server.tick(61);
 		assertEquals(2, amount(below));
 		assertEquals(0, amount(ahead));
@@ -83,8 +83,8 @@ public class HopperWorkTest extends HopperTestBase {
 	public void furnaceAndBrewingStandFacesAreKept() {
 		Inventory furnace = inventory(block(1, 64, 0, Material.FURNACE)), stand = inventory(block(3, 63, 0, Material.BREWING_STAND));
 		Inventory top = inventory(block(6, 65, 0, Material.FURNACE));
-		Inventory side = inventory(upgraded(0, 64, 0, 5)), down = inventory(upgraded(3, 64, 0, 0));
-		Inventory under = inventory(upgraded(6, 64, 0, 0, item(Material.IRON_ORE), item(Material.IRON_INGOT)));
+		Inventory side = inventory(thinking(0, 64, 0, 5)), down = inventory(thinking(3, 64, 0, 0));
+		Inventory under = inventory(thinking(6, 64, 0, 0, item(Material.IRON_ORE), item(Material.IRON_INGOT)));
 		side.setItem(0, item(Material.IRON_ORE));
 		side.setItem(1, item(Material.COAL));
 		down.setItem(0, item(Material.STONE));

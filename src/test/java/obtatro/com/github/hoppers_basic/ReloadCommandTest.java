@@ -14,7 +14,7 @@ import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
 
 /** B4: /hopper-reload. */
-public class ReloadCommandTest extends HopperTestBase {
+public class ReloadCommandTest extends UpgradedHopperTest {
 	@Test
 	public void reloadNeedsOpOrPermission() {
 		CraftPlayer player = server.addPlayer("p");
@@ -27,7 +27,7 @@ public class ReloadCommandTest extends HopperTestBase {
 	@Test
 	public void reloadSavesRereadsConfigAndThinksOnce() throws Exception {
 		inventory(block(0, 65, 0, Material.CHEST)).setItem(0, new ItemStack(Material.STONE, 10));
-		Block hopper = upgraded(0, 64, 0, 0, new ItemStack(Material.STONE));
+		Block hopper = thinking(0, 64, 0, 0, new ItemStack(Material.STONE));
 		File file = new File("plugins/hoppers_basic/config.yml");
 		YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
 		config.set("world-settings.hopper-amount", 3);

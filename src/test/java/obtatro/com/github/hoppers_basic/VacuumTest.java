@@ -12,10 +12,10 @@ import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
 
 /** B7: an upgraded hopper takes the dropped items lying on it through its whitelist. */
-public class VacuumTest extends HopperTestBase {
+public class VacuumTest extends UpgradedHopperTest {
 	@Test
 	public void takesWhitelistedDropsAndLeavesWhatDoesNotFit() {
-		Inventory hopper = inventory(upgraded(0, 64, 0, 0, new ItemStack(Material.STONE)));
+		Inventory hopper = inventory(thinking(0, 64, 0, 0, new ItemStack(Material.STONE)));
 		hopper.setItem(0, new ItemStack(Material.STONE, 60));
 		for (int slot = 1; slot < 5; slot++) hopper.setItem(slot, new ItemStack(Material.COBBLESTONE, 64));
 		Location on = new Location(world, 0.5, 65, 0.5);
