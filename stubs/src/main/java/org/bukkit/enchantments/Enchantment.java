@@ -13,8 +13,4 @@ public class Enchantment {
 	public String getName() {
 		return name;
 	}
-
-	public static Enchantment getByName(String name) {
-		return ARROW_DAMAGE.name.equals(name) ? ARROW_DAMAGE : null;
-	}
 }

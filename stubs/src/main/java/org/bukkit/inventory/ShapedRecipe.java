@@ -8,7 +8,6 @@ import org.bukkit.Material;
 
 public class ShapedRecipe implements Recipe {
 	private final ItemStack result;
-	private String[] rows;
 	private final Map<Character, Material> ingredients = new HashMap<Character, Material>();
 
 	public ShapedRecipe(ItemStack result) {
@@ -16,7 +15,6 @@ public class ShapedRecipe implements Recipe {
 	}
 
 	public ShapedRecipe shape(String... shape) {
-		rows = shape.clone();
 		ingredients.clear();
 		for (String row : shape) {
 			for (char key : row.toCharArray()) {
@@ -30,14 +28,6 @@ public class ShapedRecipe implements Recipe {
 		if (!ingredients.containsKey(key)) throw new IllegalArgumentException("Symbol does not appear in the shape: " + key);
 		ingredients.put(key, ingredient);
 		return this;
-	}
-
-	public String[] getShape() {
-		return rows.clone();
-	}
-
-	public Map<Character, Material> getIngredientMap() {
-		return new HashMap<Character, Material>(ingredients);
 	}
 
 	public ItemStack getResult() {

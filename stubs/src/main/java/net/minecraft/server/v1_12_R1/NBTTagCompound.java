@@ -24,10 +24,6 @@ public class NBTTagCompound {
 		map.put(key, value);
 	}
 
-	public void remove(String key) {
-		map.remove(key);
-	}
-
 	public boolean isEmpty() {
 		return map.isEmpty();
 	}

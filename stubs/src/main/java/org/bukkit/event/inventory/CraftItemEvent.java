@@ -17,15 +17,8 @@ public class CraftItemEvent extends InventoryClickEvent {
 		return handlers;
 	}
 
-	private final Recipe recipe;
-
 	public CraftItemEvent(Recipe recipe, InventoryView what, InventoryType.SlotType type, int slot, ClickType click, InventoryAction action) {
 		super(what, type, slot, click, action);
-		this.recipe = recipe;
-	}
-
-	public Recipe getRecipe() {
-		return recipe;
 	}
 
 	@Override
