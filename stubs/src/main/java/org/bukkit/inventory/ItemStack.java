@@ -77,7 +77,8 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
 		Map<String, Object> result = new LinkedHashMap<String, Object>();
 		result.put("type", type.name());
 		if (amount != 1) result.put("amount", amount);
-		if (!meta.serialize().isEmpty()) result.put("meta", meta.serialize());
+		Map<String, Object> serializedMeta = meta.serialize();
+		if (!serializedMeta.isEmpty()) result.put("meta", serializedMeta);
 		return result;
 	}
 
