@@ -64,7 +64,7 @@ public class HopperCmd implements CommandExecutor{
 			sender.sendMessage(Plugin.getLangueSetting("give-player-item").replaceAll("%upgrade-name%", upgrade.getItemName()).replaceAll("%player%", target.getDisplayName()));
 			target.getInventory().addItem(new ItemStack[]{item.item});
 			
-			return false;
+			return true;
 		}
 		
 		sender.sendMessage(Plugin.getLangueSetting("give-item-invalid").replaceAll("%upgrade-name%", args[0]));

@@ -15,7 +15,7 @@ import obtatro.com.github.ServerTest;
 
 /** B2 and B3: /hopper-upgrade lists the upgrade ids and gives upgrade items. */
 public class UpgradeCommandTest extends ServerTest {
-	private static final String G = "\u00a7a", R = "\u00a7c", USAGE = "/hopper-upgrade [upgrade] [player]";
+	private static final String G = "\u00a7a", R = "\u00a7c";
 
 	@Test
 	public void listsUpgradeIds() {
@@ -35,7 +35,7 @@ public class UpgradeCommandTest extends ServerTest {
 		assertEquals("comparable", new NBTItem(op.getInventory().getItem(0)).getNBTString("upgradeID", ""));
 		assertEquals("{type=WOOL, meta={display-name=Mute Upgrade, lore=[Turns off particle effects, when installed into a comparable hopper.],"
 				+ " enchants={ARROW_DAMAGE=1}, custom={HideFlags=true, upgrade=true, upgradeID=mute}}}", other.getInventory().getItem(0).serialize().toString());
-		assertEquals(Arrays.asList(G + "You gave p a Comparable Hopper Upgrade.", USAGE, G + "You gave q a Mute Upgrade.", USAGE), op.getMessages());
+		assertEquals(Arrays.asList(G + "You gave p a Comparable Hopper Upgrade.", G + "You gave q a Mute Upgrade."), op.getMessages());
 	}
 
 	@Test
@@ -53,6 +53,6 @@ public class UpgradeCommandTest extends ServerTest {
 		assertEquals(Material.WOOL, player.getInventory().getItem(0).getType());
 		assertEquals(Material.WEB, all.getInventory().getItem(0).getType());
 		assertEquals(Arrays.asList(R + "You do not have permisson to summon this item.", R + "No sutch item nope.", R + "No sutch player nobody.",
-				G + "You gave p a Mute Upgrade.", USAGE), player.getMessages());
+				G + "You gave p a Mute Upgrade."), player.getMessages());
 	}
 }
