@@ -84,4 +84,22 @@ public class WhiteListWindowTest extends UpgradedHopperTest {
 		assertNull(window.getItem(2));
 		assertEquals(Material.STONE, window.getItem(0).getType());
 	}
+
+	@Test
+	public void whiteListOfAnInstalledHopperSurvivesAChunkReload() {
+		player = server.addPlayer("Steve");
+		player.setSneaking(true);
+		Block hopper = block(3, 64, 3, Material.HOPPER);
+		inventory(hopper).setItem(0, new ItemStack(Material.COBBLESTONE, 3));
+		ItemStack upgrade = Plugin.getUpgrade("comparable").newItem().item;
+		player.getInventory().setItemInMainHand(upgrade);
+		server.getPluginManager().callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, upgrade, hopper, BlockFace.UP));
+		CraftInventoryView view = open(hopper, Action.RIGHT_CLICK_BLOCK);
+		player.setItemOnCursor(new ItemStack(Material.DIAMOND));
+		click(view, 0, ClickType.LEFT, InventoryAction.PLACE_ALL);
+		player.closeInventory();
+		world.unloadChunk(0, 0);
+		world.loadChunk(0, 0);
+		assertEquals(Material.DIAMOND, saved().getItemStack("3_64_3.filter_slot_0").getType());
+	}
 }

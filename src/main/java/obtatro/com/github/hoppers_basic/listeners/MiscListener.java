@@ -154,8 +154,8 @@ public class MiscListener implements Listener
 			}
 				
 			// A successful install takes one item from the hand, registers the block for thinking,
-			// and sets "upgraded" plus the id flag that BlockListener later drops. A failed
-			// install is also cancelled.
+			// and sets "upgraded" plus the id flag that BlockListener later drops, and stamps the
+			// block's "ver" so it is not migrated as old data. A failed install is also cancelled.
 			if(upgrade.installUpgrade(player, block, event.getBlockFace(), item))
 			{
 				InventoryHelper.deductFromMaInMainHand(player);
@@ -164,6 +164,7 @@ public class MiscListener implements Listener
 				
 				YAMLWorld.set(block, "upgraded", true);
 				YAMLWorld.set(block, id, true);
+				YAMLWorld.set(block, "ver", "0.2.2");
 				
 				player.sendMessage(Plugin.getLangueSetting("upgrade-installed").replaceAll("%upgrade-name%", upgrade.getItemName()));
 
