@@ -14,7 +14,8 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import obtatro.com.github.hoppers_basic.helpers.YAMLWorld;
 
 /**
- * Copies the "comparable" flag from the older per-chunk config file into YAMLWorld storage.
+ * Copies the "comparable" flag from the older per-chunk config file into YAMLWorld storage, and
+ * marks those hoppers "upgraded" so they think.
  */
 public class YAMLImporter {
 	
@@ -59,6 +60,7 @@ public class YAMLImporter {
 						// Only blocks flagged comparable are counted and copied.
 						if(data.getBoolean("comparable")){
 							count++;
+							YAMLWorld.set(block, "upgraded", true);
 							YAMLWorld.set(block, "comparable", true);
 						}
 					}

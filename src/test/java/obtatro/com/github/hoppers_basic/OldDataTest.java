@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 
 import org.bukkit.Material;
+import org.bukkit.block.Block;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
@@ -66,5 +67,23 @@ public class OldDataTest extends UpgradedHopperTest {
 		assertEquals(new ItemStack(Material.SAND).toString(), yml.getItemStack("0_64_4.filter_slot_3").toString());
 		assertFalse(yml.isItemStack("0_64_4.filter_slot_1"));
 		assertEquals(5, inventory(world.getBlockAt(0, 64, 4)).getItem(3).getAmount());
+	}
+
+	@Test
+	public void blocksInChunksLoadedAtEnableGetTheirWhiteList() {
+		inventory(block(0, 64, 4, Material.HOPPER)).setItem(3, new ItemStack(Material.SAND, 5));
+		server.dispatchCommand(server.getConsoleSender(), "hopper-reload");
+		assertEquals(Material.SAND, saved().getItemStack("0_64_4.filter_slot_3").getType());
+	}
+
+	@Test
+	public void oldConfigHoppersAreUpgradedAndPullWhatTheyHold() {
+		Block hopper = block(-1, 64, 3, Material.HOPPER), chest = block(-1, 65, 3, Material.CHEST);
+		inventory(hopper).setItem(0, new ItemStack(Material.IRON_INGOT));
+		inventory(chest).setItem(0, new ItemStack(Material.IRON_INGOT, 10));
+		world.unloadChunk(-1, 0);
+		world.loadChunk(-1, 0);
+		server.tick(62);
+		assertTrue(amount(chest) < 10);
 	}
 }

@@ -79,7 +79,7 @@ public class BlockTaskManager {
 						Block block = state.getBlock();
 
 						if (Util.hasUpgrade(block)) {
-							blocks.put(block, 0D);
+							addBlock(block);
 						}
 					}
 				}
