@@ -29,7 +29,7 @@ public class CraftChunk implements Chunk {
 	}
 
 	public Block getBlock(int x, int y, int z) {
-		return world.getBlockAt(this.x * 16 + x, y, this.z * 16 + z);
+		return world.getBlockAt((this.x << 4) | (x & 15), y, (this.z << 4) | (z & 15));
 	}
 
 	public BlockState[] getTileEntities() {
