@@ -58,6 +58,8 @@ public class YAMLImporter {
 				}
 			}
 			Plugin.log("Sucesfully inported " + i + " comparable hoppers.");
+			// The file is kept while it holds a world that is not loaded, so that world is imported later.
+			for(String name : yml.getKeys(false)) if(Bukkit.getWorld(name) == null) return true;
 			file.delete();
 			return true;
 		}

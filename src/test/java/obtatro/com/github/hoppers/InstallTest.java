@@ -24,6 +24,7 @@ public class InstallTest extends V1Test {
 		player.setSneaking(false);
 		assertFalse(click(hopper).isCancelled());
 		player.setSneaking(true);
+		click(block(4, 64, 0, Material.STONE));
 		assertTrue(click(hopper).isCancelled());
 		assertTrue(click(hopper).isCancelled());
 		assertEquals(1, player.getInventory().getItemInMainHand().getAmount());
@@ -40,5 +41,6 @@ public class InstallTest extends V1Test {
 		assertTrue(saved.getBoolean("0_64_0.comparable"));
 		assertTrue(saved.getBoolean("0_64_0.other"));
 		assertNull(saved.get("2_64_0"));
+		assertNull(saved.get("4_64_0"));
 	}
 }

@@ -57,4 +57,12 @@ public class StartStopTest extends ServerTest {
 		YamlConfiguration saved = YamlConfiguration.loadConfiguration(new File(world.getName(), "hoppers.yml"));
 		assertTrue(saved.getBoolean("-30_64_3.comparable"));
 	}
+
+	@Test
+	public void oldDataOfAWorldNotLoadedIsKept() throws Exception {
+		File old = new File("plugins/ComparableHopper/configold.yml");
+		write(old, "nether:\n  chunk_0_0:\n    h1: {x: 2, y: 64, z: 3, comparable: true}\n");
+		new YAMLImporter().Import(old);
+		assertTrue(old.exists());
+	}
 }

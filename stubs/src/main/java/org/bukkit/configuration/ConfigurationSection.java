@@ -7,6 +7,8 @@ import java.util.Set;
 import org.bukkit.inventory.ItemStack;
 
 public interface ConfigurationSection {
+	String getName();
+
 	Set<String> getKeys(boolean deep);
 
 	Object get(String path);

@@ -12,6 +12,11 @@ import org.bukkit.inventory.ItemStack;
 
 public class MemorySection implements ConfigurationSection {
 	protected final Map<String, Object> map = new LinkedHashMap<String, Object>();
+	private String name = "";
+
+	public String getName() {
+		return name;
+	}
 
 	public Set<String> getKeys(boolean deep) {
 		Set<String> keys = new LinkedHashSet<String>();
@@ -49,6 +54,7 @@ public class MemorySection implements ConfigurationSection {
 
 	public ConfigurationSection createSection(String path) {
 		MemorySection section = new MemorySection();
+		section.name = path.substring(path.lastIndexOf('.') + 1);
 		set(path, section);
 		return section;
 	}

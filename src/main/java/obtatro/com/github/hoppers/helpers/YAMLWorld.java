@@ -128,14 +128,15 @@ public class YAMLWorld
 			{
 				ConfigurationSection data = node.getConfigurationSection(key);
 				
-				int x = data.getInt("X");
+				// X and Z are stored as in the key, the chunk offset added to the block's own coordinate.
+				int x = data.getInt("X") - data.getInt("chunkX") * 16;
 				int y = data.getInt("Y");
-				int z = data.getInt("Z");
+				int z = data.getInt("Z") - data.getInt("chunkZ") * 16;
 				
 				Block b = world.getBlockAt(x, y, z);
 				
 				// Keeps only blocks whose stored coordinates fall in the given chunk.
-				if (b != null && b.getChunk() == chunk)
+				if (b != null && b.getChunk().getX() == chunk.getX() && b.getChunk().getZ() == chunk.getZ())
 				{
 					blocks.add(b);
 				}
@@ -202,6 +203,27 @@ public class YAMLWorld
 		}
 		
 		return null;
+	}
+	
+	/**
+	 * Drops the block's whole section, so no upgrade stays stored for its place.
+	 */
+	public static void remove(Block block)
+	{
+		try
+		{
+			ConfigurationSection yml = getBlockData(block, false);
+			
+			if (yml != null)
+			{
+				data.get(block.getWorld().getName()).set(yml.getName(), null);
+				changes.put(block.getWorld().getName(), true);
+			}
+		}
+		catch (Exception e)
+		{
+			handelException(e);
+		}
 	}
 	
 	public static boolean hasKey(Block block, String key)

@@ -20,10 +20,10 @@ public class BlockListener implements Listener
 
 		if (Util.isComparable(block))
 		{
-			// Breaking a comparable hopper clears its stored "comparable" entry and drops one
-			// comparable upgrade item, so the upgrade is handed back rather than lost with the
-			// block.
-			YAMLWorld.remove(block, "comparable");
+			// Breaking a comparable hopper clears all its stored entries, so no upgrade is applied
+			// to a later block there, and drops one comparable upgrade item, so the upgrade is
+			// handed back rather than lost with the block.
+			YAMLWorld.remove(block);
 			block.getWorld().dropItem(block.getLocation(), ComparableUpgrade.upgrade.newItem().item);
 		}
 	}

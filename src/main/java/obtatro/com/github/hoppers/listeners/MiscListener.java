@@ -2,6 +2,7 @@ package obtatro.com.github.hoppers.listeners;
 
 import java.util.ArrayList;
 
+import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -73,9 +74,12 @@ public class MiscListener implements Listener
 		
 		Block block = event.getClickedBlock();
 		
-		// A second comparable upgrade is refused and kept. Every other upgrade needs a comparable
+		// Only a hopper takes an upgrade; on any other block the item is kept.
+		if (block.getType() != Material.HOPPER) { return; }
+		
+		// An upgrade already installed is refused and kept. Every other upgrade needs a comparable
 		// hopper first.
-		if (id.equals("comparable") && Util.isComparable(block))
+		if (YAMLWorld.getBoolean(block, id, false) && Util.isComparable(block))
 		{
 			player.sendMessage("An upgrade of this type is allready installed.");
 			event.setCancelled(true);
