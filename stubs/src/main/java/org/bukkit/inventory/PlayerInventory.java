@@ -7,4 +7,8 @@ public interface PlayerInventory extends Inventory {
 	void setItemInMainHand(ItemStack item);
 
 	ItemStack getItemInHand();
+
+	ItemStack getItemInOffHand();
+
+	void setItemInOffHand(ItemStack item);
 }

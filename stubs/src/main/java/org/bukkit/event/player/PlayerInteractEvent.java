@@ -7,6 +7,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
 import org.bukkit.event.block.Action;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 
 public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
@@ -34,9 +35,15 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 	private final ItemStack item;
 	private final Block clickedBlock;
 	private final BlockFace clickedFace;
+	private final EquipmentSlot hand;
 
 	public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clickedBlock, BlockFace clickedFace) {
+		this(who, action, item, clickedBlock, clickedFace, EquipmentSlot.HAND);
+	}
+
+	public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clickedBlock, BlockFace clickedFace, EquipmentSlot hand) {
 		super(who);
+		this.hand = hand;
 		this.action = action;
 		this.item = item;
 		this.clickedBlock = clickedBlock;
@@ -57,5 +64,9 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 
 	public BlockFace getBlockFace() {
 		return clickedFace;
+	}
+
+	public EquipmentSlot getHand() {
+		return hand;
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Spigot 1.12.2 class org.bukkit.craftbukkit.v1_12_R1.inventory.CraftInventoryPlayer: slot 0 is the main hand.
+// Stand-in for the Spigot 1.12.2 class org.bukkit.craftbukkit.v1_12_R1.inventory.CraftInventoryPlayer: slot 0 is the main hand, the off hand is kept beside the slots.
 package org.bukkit.craftbukkit.v1_12_R1.inventory;
 
 import net.minecraft.server.v1_12_R1.InventorySubcontainer;
@@ -10,6 +10,8 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
 public class CraftInventoryPlayer extends CraftInventory implements PlayerInventory {
+	private ItemStack offHand;
+
 	public CraftInventoryPlayer(HumanEntity player) {
 		super(player, InventoryType.PLAYER, InventoryType.PLAYER.getDefaultSize(), InventoryType.PLAYER.getDefaultTitle(), new InventorySubcontainer());
 	}
@@ -25,5 +27,13 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
 
 	public ItemStack getItemInHand() {
 		return getItemInMainHand();
+	}
+
+	public ItemStack getItemInOffHand() {
+		return offHand == null || offHand.getAmount() <= 0 ? new ItemStack(Material.AIR) : offHand;
+	}
+
+	public void setItemInOffHand(ItemStack item) {
+		offHand = item;
 	}
 }
