@@ -44,7 +44,7 @@ public class HopperCmd implements CommandExecutor{
 			if(args.length == 2){
 				target = Bukkit.getPlayer(args[1]);
 				if(target == null) {
-					sender.sendMessage(Plugin.getLangueSetting("give-invalid-player").replaceAll("%player%", args[1]));
+					sender.sendMessage(Plugin.getLangueSetting("give-invalid-player").replace("%player%", args[1]));
 					return true;
 				}
 			}
@@ -57,17 +57,17 @@ public class HopperCmd implements CommandExecutor{
 			if(!canHave) canHave = player.hasPermission("hoppers.give.*");
 			
 			if(!canHave){
-				sender.sendMessage(Plugin.getLangueSetting("no-give-perms").replaceAll("%upgrade-name%", upgrade.getItemName()));
+				sender.sendMessage(Plugin.getLangueSetting("no-give-perms").replace("%upgrade-name%", upgrade.getItemName()));
 				return true;
 			}
 			
-			sender.sendMessage(Plugin.getLangueSetting("give-player-item").replaceAll("%upgrade-name%", upgrade.getItemName()).replaceAll("%player%", target.getDisplayName()));
+			sender.sendMessage(Plugin.getLangueSetting("give-player-item").replace("%upgrade-name%", upgrade.getItemName()).replace("%player%", target.getDisplayName()));
 			target.getInventory().addItem(new ItemStack[]{item.item});
 			
 			return true;
 		}
 		
-		sender.sendMessage(Plugin.getLangueSetting("give-item-invalid").replaceAll("%upgrade-name%", args[0]));
+		sender.sendMessage(Plugin.getLangueSetting("give-item-invalid").replace("%upgrade-name%", args[0]));
 		return true;
 	}
 	

@@ -120,8 +120,8 @@ public class Plugin extends JavaPlugin{
 
 		YAMLImporter importer = new YAMLImporter();
 		
-		// Runs on every enable, but the importer deletes the file after reading, so its data is
-		// imported once.
+		// Runs on every enable, but the importer deletes the file after reading (unless it holds a
+		// world that is not loaded), so its data is imported once.
 		importer.Import(new File("plugins/ComparableHopper/config.yml"));
 		getCommand("hopper-upgrade").setExecutor(new HopperCmd());
 		getCommand("hopper-reload").setExecutor(new ReloadCmd());

@@ -68,7 +68,9 @@ public class YAMLImporter {
 			}
 			
 			Plugin.log("Sucesfully inported " + count + " comparable hoppers.");
-			// Deleted after the pass, so later enables return false at once.
+			// Deleted after the pass, so later enables return false at once. It is kept while it holds
+			// a world that is not loaded, so that world is imported on a later enable.
+			for(String name : yml.getKeys(false)) if(Bukkit.getWorld(name) == null) return true;
 			file.delete();
 			
 			return true;

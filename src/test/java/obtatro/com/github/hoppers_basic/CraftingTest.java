@@ -2,9 +2,11 @@ package obtatro.com.github.hoppers_basic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.util.Arrays;
 
 import org.bukkit.Material;
@@ -25,6 +27,11 @@ import org.junit.Test;
 /** B10: crafting upgrade items, and upgrade items as ingredients. */
 public class CraftingTest extends UpgradedHopperTest {
 	private static final Material R = Material.REDSTONE;
+
+	@Override
+	protected void beforeEnable() throws Exception {
+		write(new File("plugins/hoppers_basic/config.yml"), "mute:\n  recipie: {slot0: '', slot4: OBSIDIAN}\n");
+	}
 
 	private CraftPlayer player(String permission) {
 		CraftPlayer player = server.addPlayer(permission);
@@ -76,6 +83,15 @@ public class CraftingTest extends UpgradedHopperTest {
 		named.setDisplayName("Fake");
 		grid[4].setItemMeta(named);
 		assertNull(bench(op, recipe.getResult(), grid).getTopInventory().getItem(0));
+	}
+
+	@Test
+	public void anEmptySlotOfTheConfiguredRecipeStaysEmpty() {
+		CraftPlayer op = player("none");
+		op.setOp(true);
+		ItemStack[] grid = new ItemStack[5];
+		grid[4] = new ItemStack(Material.OBSIDIAN);
+		assertNotNull(bench(op, recipe("mute").getResult(), grid).getTopInventory().getItem(0));
 	}
 
 	@Test

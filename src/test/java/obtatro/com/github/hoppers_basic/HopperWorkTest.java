@@ -80,6 +80,15 @@ public class HopperWorkTest extends UpgradedHopperTest {
 	}
 
 	@Test
+	public void pushesDownThroughTheFilterOfTheHopperBelowNotOfTheFacedOne() {
+		Block below = block(0, 63, 0, Material.HOPPER);
+		upgraded(1, 64, 0, Material.DIRT);
+		inventory(thinking(0, 64, 0, 5)).setItem(0, new ItemStack(Material.STONE, 10));
+		server.tick(61);
+		assertEquals(2, amount(below));
+	}
+
+	@Test
 	public void furnaceAndBrewingStandFacesAreKept() {
 		Inventory furnace = inventory(block(1, 64, 0, Material.FURNACE)), stand = inventory(block(3, 63, 0, Material.BREWING_STAND));
 		Inventory top = inventory(block(6, 65, 0, Material.FURNACE));

@@ -14,6 +14,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_12_R1.entity.CraftPlayer;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
 
@@ -51,6 +52,18 @@ public class InstallTest extends ServerTest {
 		assertTrue(yml.getBoolean("0_64_0.upgraded") && yml.getBoolean("0_64_0.comparable") && yml.getBoolean("0_64_0.filter"));
 		assertEquals(Arrays.asList(G + "You installed a Comparable Hopper Upgrade " + G + "into this hopper.",
 				G + "You installed a Advanced Filter Upgrade " + G + "into this hopper."), player.getMessages());
+	}
+
+	@Test
+	public void anUpgradeUsedFromTheOffHandLeavesTheOffHand() {
+		CraftPlayer player = server.addPlayer("p");
+		player.setSneaking(true);
+		ItemStack upgrade = Plugin.getUpgrade("comparable").newItem().item;
+		player.getInventory().setItemInMainHand(new ItemStack(Material.DIRT, 5));
+		player.getInventory().setItemInOffHand(upgrade);
+		server.getPluginManager().callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, upgrade, block(0, 64, 0, Material.HOPPER), BlockFace.UP, EquipmentSlot.OFF_HAND));
+		assertEquals(5, hand(player));
+		assertEquals(Material.AIR, player.getInventory().getItemInOffHand().getType());
 	}
 
 	@Test

@@ -61,7 +61,7 @@ public class WhiteListWindowTest extends UpgradedHopperTest {
 	}
 
 	@Test
-	public void windowOpensOnlyForAnEmptyHandAndRefusesShiftClicksAndDrags() {
+	public void windowOpensOnlyForAnEmptyHandAndRefusesShiftClicksDoubleClicksAndDrags() {
 		player = server.addPlayer("Steve");
 		Block hopper = upgraded(0, 64, 0, Material.STONE);
 		assertNull(open(hopper, Action.RIGHT_CLICK_BLOCK));
@@ -77,6 +77,7 @@ public class WhiteListWindowTest extends UpgradedHopperTest {
 		player.setItemOnCursor(new ItemStack(Material.DIRT));
 		assertTrue(click(view, 1, ClickType.SHIFT_LEFT, InventoryAction.PLACE_ALL));
 		assertFalse(click(view, 10, ClickType.LEFT, InventoryAction.PLACE_ALL));
+		assertTrue(click(view, 10, ClickType.DOUBLE_CLICK, InventoryAction.COLLECT_TO_CURSOR));
 		InventoryDragEvent drag = new InventoryDragEvent(view, null, player.getItemOnCursor(), false, Collections.singletonMap(2, player.getItemOnCursor()));
 		server.getPluginManager().callEvent(drag);
 		assertTrue(drag.isCancelled());

@@ -77,13 +77,14 @@ public class Filter {
 		}
 		// Only hopper blocks are filtered. Any other or null block accepts every non-null item.
 		if (block != null && block.getType() == Material.HOPPER) {
+			// A whitelist takes an item that some slot matches, a blacklist one that no slot lists.
 			for (ItemStack filter : this.filter) {
-				if (isMatching(item, filter)) {
-					return true;
+				if (isMatching(item, filter) != blackListed) {
+					return !blackListed;
 				}
 			}
 
-			return false;
+			return blackListed;
 		}
 		return true;
 	}

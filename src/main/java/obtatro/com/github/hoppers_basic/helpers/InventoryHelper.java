@@ -102,6 +102,19 @@ public class InventoryHelper {
 	}
 	
 	/**
+	 * As deductFromMaInMainHand, for an item used from the off hand.
+	 */
+	public static void deductFromOffHand(Player player) {
+		if (player.getGameMode() == GameMode.CREATIVE) {
+			return;
+		}
+
+		PlayerInventory playerInv = player.getInventory();
+		ItemStack item = playerInv.getItemInOffHand();
+		playerInv.setItemInOffHand(item.getAmount() > 1 ? TransferHelper.updateAmount(item, -1) : new ItemStack(Material.AIR));
+	}
+	
+	/**
 	 * Rotates slots 0-4 by one, so A,B,C,D,E becomes E,A,B,C,D. It is skipped while slot 0 holds
 	 * more than 2 items or anyone is viewing.
 	 */

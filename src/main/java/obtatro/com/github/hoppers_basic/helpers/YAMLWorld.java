@@ -60,11 +60,14 @@ public class YAMLWorld {
 		try
         {
             if (file.exists()) {
-                yml = YamlConfiguration.loadConfiguration(file);
+                // load throws on a broken file, where loadConfiguration would give an empty one.
+                yml = new YamlConfiguration();
+                yml.load(file);
             }
         } 
 		catch(Exception e)
         {
+            yml = null;
             Plugin.log("Failed to load hoppers.yml for world " + worldName);
             Plugin.log(e.getMessage());
             Plugin.log("If you keep getting this error, you might need to delete the file.");
@@ -145,7 +148,7 @@ public class YAMLWorld {
 					// then overwrite the matching filter slots.
 					if(data.getBoolean("comparable") && world != null) {
 						
-						int x = data.getInt("X"), y = data.getInt("Y"), z = data.getInt("Z");
+						int x = data.getInt("X") - data.getInt("chunkX") * 16, y = data.getInt("Y"), z = data.getInt("Z") - data.getInt("chunkZ") * 16;
 						Block block = world.getBlockAt(x, y, z);
 						
 						if (block != null) {
@@ -262,11 +265,11 @@ public class YAMLWorld {
 				
 				ConfigurationSection data = node.getConfigurationSection(key);
 				
-				int x = data.getInt("X"), y = data.getInt("Y"), z = data.getInt("Z");
+				int x = data.getInt("X") - data.getInt("chunkX") * 16, y = data.getInt("Y"), z = data.getInt("Z") - data.getInt("chunkZ") * 16;
 				Block b = world.getBlockAt(x, y, z);
 				if(b == null) continue;
 				
-				if(b.getChunk() == chunk)
+				if(b.getChunk().getX() == chunk.getX() && b.getChunk().getZ() == chunk.getZ())
 					blocks.add(b);
 			}
 		}
@@ -311,7 +314,7 @@ public class YAMLWorld {
 			return world.getConfigurationSection(id);
 		else if (create) {
 			// The chunk and the computed X/Y/Z are stored so getBlocks can rebuild a block from
-			// the section alone.
+			// the section alone, taking the chunk offset off X and Z again.
 			ConfigurationSection data = world.createSection(id);
 			
 			data.set("chunkX", chunk.getX());

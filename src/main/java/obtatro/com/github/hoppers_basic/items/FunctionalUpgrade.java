@@ -23,6 +23,7 @@ import obtatro.com.github.hoppers_basic.CH2_API;
 import obtatro.com.github.hoppers_basic.NBTItem;
 import obtatro.com.github.hoppers_basic.Plugin;
 import obtatro.com.github.hoppers_basic.helpers.Filter;
+import obtatro.com.github.hoppers_basic.helpers.InventoryHelper;
 import obtatro.com.github.hoppers_basic.helpers.TransferHelper;
 import obtatro.com.github.hoppers_basic.helpers.Util;
 
@@ -306,9 +307,9 @@ public abstract class FunctionalUpgrade extends Upgrade implements HopperUpgrade
 		Filter filter = null;
 		int limit = (Util.hasUpgrade(block, "speed")) ? 64 : Plugin.BasicTransferRate; 
 		
-		Block out = getOutputBlock(block);
-		// The comparable filter on the output block wins. The destination's own filter is used
-		// only when the output block has none.
+		Block out = InventoryHelper.getBlock(dest);
+		// The filter is the destination block's: the hopper below, the faced block, or the one
+		// above with the reverse upgrade.
 		if (out != null && Util.hasUpgrade(out, "comparable")) {
 			filter = new Filter(out);
 		} else if (dest != null && Util.hasUpgrade(dest, "comparable")) {

@@ -165,8 +165,8 @@ public abstract class Upgrade {
 
 	/**
 	 * Each set slot is written into the shape as its own digit and unset slots become spaces. With
-	 * only slot 4 set, the rows are "   ", " 4 " and "   ". A non-empty value that cannot be
-	 * parsed throws YAMLException.
+	 * only slot 4 set, the rows are "   ", " 4 " and "   ". An empty value leaves its slot unset. A
+	 * value that cannot be parsed throws YAMLException.
 	 */
 	public void createRecipie(ConfigurationSection config) {
 		ingredients = new HashMap<Integer, NBTItem>();
@@ -178,7 +178,7 @@ public abstract class Upgrade {
 		String shape1 = "";
 		for (int i = 0; i <= 2; i++) {
 			String s = "slot" + i;
-			if (config.isString(s)) {
+			if (config.isString(s) && !config.getString(s).isEmpty()) {
 				String value = config.getString(s);
 				NBTItem ingr = Util.parseIngredient(value);
 				if (ingr == null && !value.isEmpty()) throw new YAMLException("Invalid recipe for " + getUpgradeID() + ", ingredient for slot " + i + " is invalid.");
@@ -194,7 +194,7 @@ public abstract class Upgrade {
 		String shape2 ="";
 		for (int i = 3; i <= 5; i++) {
 			String s = "slot" + i;
-			if (config.isString(s)) {
+			if (config.isString(s) && !config.getString(s).isEmpty()) {
 				String value = config.getString(s);
 				NBTItem ingr = Util.parseIngredient(value);
 				if (ingr == null && !value.isEmpty()) throw new YAMLException("Invalid recipe for " + getUpgradeID() + ", ingredient for slot " + i + " is invalid.");
@@ -210,7 +210,7 @@ public abstract class Upgrade {
 		String shape3 = "";
 		for (int i = 6; i <= 8; i++) {
 			String s = "slot" + i;
-			if (config.isString(s)) {
+			if (config.isString(s) && !config.getString(s).isEmpty()) {
 				String value = config.getString(s);
 				NBTItem ingr = Util.parseIngredient(value);
 				if (ingr == null && !value.isEmpty()) throw new YAMLException("Invalid recipe for " + getUpgradeID() + ", ingredient for slot " + i + " is invalid.");

@@ -31,7 +31,7 @@ public class FilterListener implements Listener
 	
 	/**
 	 * There is one cached window per block, so players who open the same block share one Inventory
-	 * and see each other's edits. Nothing in this class removes entries.
+	 * and see each other's edits. The last viewer to close it drops the entry.
 	 */
 	private HashMap<Block, Inventory> filterLists = new HashMap<Block, Inventory>();
 	
@@ -121,6 +121,8 @@ public class FilterListener implements Listener
 				YAMLWorld.set(block, key, item);
 		}
 		
+		if(inventory.getViewers().size() <= 1) filterLists.remove(block);
+		
 	}
 	
 	@EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
@@ -136,9 +138,9 @@ public class FilterListener implements Listener
 		
 		if(block == null) return;
 		
-		// Shift-clicks are cancelled outright because they would move real stacks between the
-		// player's inventory and the filter.
-		if (event.isShiftClick())
+		// Shift-clicks and double-clicks are cancelled outright because they would move real stacks
+		// between the player's inventory and the filter.
+		if (event.isShiftClick() || action == InventoryAction.COLLECT_TO_CURSOR)
 		{
 			event.setCancelled(true);
 			return;

@@ -13,6 +13,7 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.world.ChunkLoadEvent;
 import org.bukkit.event.world.ChunkUnloadEvent;
 import org.bukkit.event.world.WorldSaveEvent;
+import org.bukkit.inventory.EquipmentSlot;
 
 import obtatro.com.github.hoppers_basic.NBTItem;
 import obtatro.com.github.hoppers_basic.Plugin;
@@ -153,12 +154,13 @@ public class MiscListener implements Listener
 				}
 			}
 				
-			// A successful install takes one item from the hand, registers the block for thinking,
+			// A successful install takes one item from the hand it was used from, registers the block for thinking,
 			// and sets "upgraded" plus the id flag that BlockListener later drops, and stamps the
 			// block's "ver" so it is not migrated as old data. A failed install is also cancelled.
 			if(upgrade.installUpgrade(player, block, event.getBlockFace(), item))
 			{
-				InventoryHelper.deductFromMaInMainHand(player);
+				if(event.getHand() == EquipmentSlot.OFF_HAND) InventoryHelper.deductFromOffHand(player);
+				else InventoryHelper.deductFromMaInMainHand(player);
 				
 				BlockTaskManager.addBlock(block);
 				
@@ -166,7 +168,7 @@ public class MiscListener implements Listener
 				YAMLWorld.set(block, id, true);
 				YAMLWorld.set(block, "ver", "0.2.2");
 				
-				player.sendMessage(Plugin.getLangueSetting("upgrade-installed").replaceAll("%upgrade-name%", upgrade.getItemName()));
+				player.sendMessage(Plugin.getLangueSetting("upgrade-installed").replace("%upgrade-name%", upgrade.getItemName()));
 
 				event.setCancelled(true);
 			}else
