@@ -9,7 +9,11 @@ import java.util.Arrays;
 
 import org.bukkit.Material;
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
 
@@ -42,5 +46,15 @@ public class InstallTest extends V1Test {
 		assertTrue(saved.getBoolean("0_64_0.other"));
 		assertNull(saved.get("2_64_0"));
 		assertNull(saved.get("4_64_0"));
+	}
+
+	@Test
+	public void anUpgradeUsedFromTheOffHandLeavesTheOffHand() {
+		ItemStack item = upgrade("comparable");
+		player.getInventory().setItemInMainHand(new ItemStack(Material.DIRT, 5));
+		player.getInventory().setItemInOffHand(item);
+		call(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, item, block(0, 64, 0, Material.HOPPER), BlockFace.UP, EquipmentSlot.OFF_HAND));
+		assertEquals(5, player.getInventory().getItemInMainHand().getAmount());
+		assertEquals(Material.AIR, player.getInventory().getItemInOffHand().getType());
 	}
 }

@@ -86,6 +86,15 @@ public class InventoryHelper {
 			inventory.setItemInMainHand(new ItemStack(Material.AIR));
 	}
 	
+	/**
+	 * As deductFromMainHand, for an item used from the off hand.
+	 */
+	public static void deductFromOffHand(Player player) {
+		PlayerInventory inventory = player.getInventory();
+		ItemStack item = inventory.getItemInOffHand();
+		inventory.setItemInOffHand(item.getAmount() > 1 ? TransferHelper.updateAmount(item, -1) : new ItemStack(Material.AIR));
+	}
+	
 	public static void cycleInventory(Inventory inventory) {
 		ItemStack firstSlot = inventory.getItem(0);
 		

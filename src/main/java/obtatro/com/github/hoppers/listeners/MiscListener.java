@@ -11,6 +11,7 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.world.ChunkUnloadEvent;
 import org.bukkit.event.world.WorldSaveEvent;
+import org.bukkit.inventory.EquipmentSlot;
 
 import obtatro.com.github.hoppers.NBTItem;
 import obtatro.com.github.hoppers.ThinkEvent;
@@ -88,7 +89,8 @@ public class MiscListener implements Listener
 		
 		if (id.equals("comparable"))
 		{
-			InventoryHelper.deductFromMainHand(player);
+			if (event.getHand() == EquipmentSlot.OFF_HAND) InventoryHelper.deductFromOffHand(player);
+			else InventoryHelper.deductFromMainHand(player);
 			YAMLWorld.set(block, "comparable", true);
 			player.sendMessage("Upgrade has been installed.");
 			// Cancelling stops the vanilla interaction, so the hopper does not also open.
@@ -105,6 +107,7 @@ public class MiscListener implements Listener
 		
 		YAMLWorld.set(block, id, true);
 		player.sendMessage("Upgrade has been installed.");
-		InventoryHelper.deductFromMainHand(player);
+		if (event.getHand() == EquipmentSlot.OFF_HAND) InventoryHelper.deductFromOffHand(player);
+		else InventoryHelper.deductFromMainHand(player);
 	}
 }
