@@ -84,7 +84,7 @@ public class InventoryHelper {
 	/**
 	 * Creative players keep the item. The last item becomes AIR instead of an amount of 0.
 	 */
-	public static void deductFromMaInMainHand(Player player) {
+	public static void deductFromMainHand(Player player) {
 		if (player.getGameMode() == GameMode.CREATIVE) {
 			return;
 		}
@@ -102,7 +102,7 @@ public class InventoryHelper {
 	}
 	
 	/**
-	 * As deductFromMaInMainHand, for an item used from the off hand.
+	 * As deductFromMainHand, for an item used from the off hand.
 	 */
 	public static void deductFromOffHand(Player player) {
 		if (player.getGameMode() == GameMode.CREATIVE) {

@@ -39,17 +39,17 @@ public abstract class FunctionalUpgrade extends Upgrade implements HopperUpgrade
 	 */
 	public static ArrayList<UUID> dirtyItems;
 	
-	public boolean installUpgrade(Player player, Block upgrad, BlockFace direction, NBTItem item) {
-		return installUpgrade(player, upgrad, item);
+	public boolean installUpgrade(Player player, Block block, BlockFace direction, NBTItem item) {
+		return installUpgrade(player, block, item);
 	}
 	
 	/**
 	 * Passes only for a hopper that does not already hold this upgrade ID. Subclasses call this
 	 * first and then add their own checks.
 	 */
-	public boolean installUpgrade(Player player, Block upgrad, NBTItem item) {
-		if (upgrad.getType() != Material.HOPPER) return false;
-		if (Util.hasUpgrade(upgrad, getUpgradeID())) {
+	public boolean installUpgrade(Player player, Block block, NBTItem item) {
+		if (block.getType() != Material.HOPPER) return false;
+		if (Util.hasUpgrade(block, getUpgradeID())) {
 			player.sendMessage(Plugin.getLangueSetting("upgrade-allready-installed").replace("%upgrade-name%", getItemName()));
 			return false;
 		}
@@ -197,7 +197,7 @@ public abstract class FunctionalUpgrade extends Upgrade implements HopperUpgrade
 		if (dirtyItems != null) dirtyItems.clear();
 	}
 
-	public boolean vacuumItems(Block upgrade) { return vacuumItems(upgrade,1); }
+	public boolean vacuumItems(Block block) { return vacuumItems(block,1); }
 	
 	/**
 	 * Returns true only once the 64 item budget is used up. It returns false even when some items

@@ -57,10 +57,10 @@ public class MutedUpgrade extends FunctionalUpgrade {
 		return recipie;
 	}
 	
-	@Override public boolean installUpgrade(Player player, Block upgrad, NBTItem item) {
-		if (!super.installUpgrade(player, upgrad, item)) return false;
+	@Override public boolean installUpgrade(Player player, Block block, NBTItem item) {
+		if (!super.installUpgrade(player, block, item)) return false;
 
-		if (!Util.hasUpgrade(upgrad, "comparable")) {
+		if (!Util.hasUpgrade(block, "comparable")) {
 			player.sendMessage("This upgrade requires another upgrade to be installed.");
 			return false;
 		}

@@ -160,7 +160,7 @@ public class MiscListener implements Listener
 			if(upgrade.installUpgrade(player, block, event.getBlockFace(), item))
 			{
 				if(event.getHand() == EquipmentSlot.OFF_HAND) InventoryHelper.deductFromOffHand(player);
-				else InventoryHelper.deductFromMaInMainHand(player);
+				else InventoryHelper.deductFromMainHand(player);
 				
 				BlockTaskManager.addBlock(block);
 				
