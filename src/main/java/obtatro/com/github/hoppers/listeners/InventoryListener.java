@@ -122,19 +122,19 @@ public class InventoryListener implements Listener
 			
 			// This uses the same op, wildcard, then per-upgrade order as crafting, with
 			// "hoppers.hold." nodes. Without permission the item stays on the ground.
-			boolean canCraft = player.isOp();
+			boolean canCarry = player.isOp();
 			
-			if (!canCraft)
+			if (!canCarry)
 			{
-				canCraft = player.hasPermission("hoppers.hold.*");
+				canCarry = player.hasPermission("hoppers.hold.*");
 			}
 			
-			if (!canCraft)
+			if (!canCarry)
 			{
-				canCraft = player.hasPermission("hoppers.hold." + item.getNBTString("upgradeID", "invalid"));
+				canCarry = player.hasPermission("hoppers.hold." + item.getNBTString("upgradeID", "invalid"));
 			}
 			
-			if (!canCraft)
+			if (!canCarry)
 			{
 				event.setCancelled(true);
 			}
