@@ -147,7 +147,7 @@ public class InventoryHelper {
 		@Override
 		public void run() {
 			EntityPlayer handle = ((CraftPlayer) player).getHandle();
-			PacketPlayOutOpenWindow packet = new PacketPlayOutOpenWindow(handle.activeContainer.windowId, "minecraft:hopper", new ChatMessage(title, new Object[0]), inventory.getSize());
+			PacketPlayOutOpenWindow packet = new PacketPlayOutOpenWindow(handle.activeContainer.windowId, "minecraft:hopper", new ChatMessage(title), inventory.getSize());
 			handle.playerConnection.sendPacket(packet);
 			handle.updateInventory(handle.activeContainer);
 		}

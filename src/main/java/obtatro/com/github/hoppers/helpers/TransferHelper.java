@@ -119,8 +119,8 @@ public class TransferHelper {
 		for (int slot : slots) {
 			ItemStack dItem = destination.getItem(slot);
 			if (dItem != null) {
-				if ((sItem.getType() == dItem.getType())) {
-					if ((sItem.isSimilar(dItem))) {
+				if (sItem.getType() == dItem.getType()) {
+					if (sItem.isSimilar(dItem)) {
 						if (canPlaceItemThroughFace(face, destination, slot, dItem.clone())) {
 							int transferAmount = dItem.getMaxStackSize() - dItem.getAmount();
 							if (transferAmount > sItem.getAmount())

@@ -206,8 +206,6 @@ public class InventoryListener implements Listener
 		
 		if (!Util.isComparable(block)) { return; }
 		
-		String name = "Comparable Hopper";
-		
-		InventoryHelper.setInventoryTitle(inventory, (Player)event.getPlayer(), name);
+		InventoryHelper.setInventoryTitle(inventory, event.getPlayer(), "Comparable Hopper");
 	}
 }
