@@ -7,7 +7,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 
 import obtatro.com.github.hoppers_basic.items.HopperUpgrade;
 import obtatro.com.github.hoppers_basic.items.Upgrade;
@@ -62,7 +61,7 @@ public class HopperCmd implements CommandExecutor{
 			}
 			
 			sender.sendMessage(Plugin.getLangueSetting("give-player-item").replace("%upgrade-name%", upgrade.getItemName()).replace("%player%", target.getDisplayName()));
-			target.getInventory().addItem(new ItemStack[]{item.item});
+			target.getInventory().addItem(item.item);
 			
 			return true;
 		}

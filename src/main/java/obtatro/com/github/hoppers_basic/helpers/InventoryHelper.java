@@ -173,7 +173,7 @@ public class InventoryHelper {
 		
 		public void run(){
 			EntityPlayer pl = ((CraftPlayer) player).getHandle();
-		    PacketPlayOutOpenWindow packet = new PacketPlayOutOpenWindow(pl.activeContainer.windowId, "minecraft:hopper", new ChatMessage(title, new Object[0]), inventory.getSize());
+		    PacketPlayOutOpenWindow packet = new PacketPlayOutOpenWindow(pl.activeContainer.windowId, "minecraft:hopper", new ChatMessage(title), inventory.getSize());
 		    pl.playerConnection.sendPacket(packet);
 		    // Resends the contents so the reopened window is not shown empty.
 		    pl.updateInventory(pl.activeContainer);

@@ -85,12 +85,12 @@ public class YAMLWorld {
 				// other older version is only restamped.
 				boolean force = false;
 				
-				if (("0.2.0").equalsIgnoreCase(curVer)) {
+				if ("0.2.0".equalsIgnoreCase(curVer)) {
 					update_0_2_0(yml,worldName);
 					force = true;
 				}
 				
-				if (("0.2.1").equalsIgnoreCase(curVer) || force == true) {
+				if ("0.2.1".equalsIgnoreCase(curVer) || force) {
 					update_0_2_1(yml,worldName);
 					force = true;
 				}
@@ -214,7 +214,7 @@ public class YAMLWorld {
 			}
 			
 			// Stamped even when nothing was copied, so the check is not repeated for this block.
-			blockData.set("ver","0.2.2");
+			blockData.set("ver",ver);
 			changes.put(block.getWorld().getName(), true);
 		}
 	}

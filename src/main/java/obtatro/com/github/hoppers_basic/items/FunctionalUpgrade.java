@@ -245,7 +245,7 @@ public abstract class FunctionalUpgrade extends Upgrade implements HopperUpgrade
 							if (amount - result.moveAmount <= 0)  {
 								ent.remove();
 								
-							} else ((Item) ent).setItemStack(TransferHelper.updateAmount(itemStack.clone(), -result.moveAmount));
+							} else itemEnt.setItemStack(TransferHelper.updateAmount(itemStack.clone(), -result.moveAmount));
 							
 							// The budget drops by the whole picked-up stack, not by the amount
 							// actually moved.
@@ -344,7 +344,7 @@ public abstract class FunctionalUpgrade extends Upgrade implements HopperUpgrade
 		// shouldOutputDown checked the type.
 		if (shouldOutputDown(block)) {
 			
-			pushed = pushItemsToInventory(block, ((Hopper)(block.getRelative(BlockFace.DOWN).getState())).getInventory(),false);
+			pushed = pushItemsToInventory(block, ((Hopper) block.getRelative(BlockFace.DOWN).getState()).getInventory(),false);
 		}
 	
 		// Only when the push down fails, or there is no hopper below, is the facing or reversed
@@ -376,7 +376,7 @@ public abstract class FunctionalUpgrade extends Upgrade implements HopperUpgrade
 		if (Util.hasUpgrade(block, "mute")) return;
 		
 		block.getWorld().playEffect(ent.getLocation(), 
-				org.bukkit.Effect.COLOURED_DUST, 0, 3);
+				Effect.COLOURED_DUST, 0, 3);
 	}
 	
 	private void doPushEffect(Block block) {
@@ -390,10 +390,10 @@ public abstract class FunctionalUpgrade extends Upgrade implements HopperUpgrade
 		// of x and z lands between 0.15 and 0.85.
 		Vector offset = new Vector(Math.sin(angle) * 0.35 + 0.5, 0.25, Math.cos(angle) * 0.35 + 0.5);
 		
-		org.bukkit.Effect eff = 
+		Effect eff = 
 			Util.hasUpgrade(block, "speed") ? 
-						org.bukkit.Effect.HAPPY_VILLAGER : 
-						org.bukkit.Effect.COLOURED_DUST;
+						Effect.HAPPY_VILLAGER : 
+						Effect.COLOURED_DUST;
 		
 		block.getWorld().playEffect(block.getLocation().add(offset), 
 				eff, 0, 3);

@@ -284,7 +284,7 @@ public class InventoryListener implements Listener
 		String title = ComparableHopper.getInventoryTitle(block, "Item Hopper");
 		title = Plugin.addColors(title);
 
-		InventoryHelper.setInventoryTitle(inventory, (Player) e.getPlayer(), title);
+		InventoryHelper.setInventoryTitle(inventory, e.getPlayer(), title);
 	}
 
 }

@@ -148,7 +148,7 @@ public class MiscListener implements Listener
 			{
 				if(!Util.hasUpgrade(block, "comparable"))
 				{
-					String name = (ComparableUpgrade.upgrade).getItemName();
+					String name = ComparableUpgrade.upgrade.getItemName();
 					player.sendMessage(Plugin.getLangueSetting("upgrade-required").replace("%upgrade-name%", upgrade.getItemName()).replace("%required-name%", name));
 					return;
 				}
