@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import obtatro.com.github.hoppers.helpers.YAMLWorld;
 
-/** V7: breaking a comparable hopper drops its upgrade and clears its data. V8: saves write hoppers.yml. */
+/** Breaking a comparable hopper drops its upgrade and clears its data. Saves write hoppers.yml. */
 public class BlockDataTest extends V1Test {
 	@Test
 	public void breakingComparableHopperDropsUpgradeOnceAndClearsFlag() {

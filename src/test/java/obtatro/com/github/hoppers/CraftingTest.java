@@ -19,7 +19,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.Recipe;
 import org.junit.Test;
 
-/** V5: crafting an upgrade needs permission; an upgrade item is never an ingredient. V6: holding one needs permission. */
+/** Crafting an upgrade needs permission; an upgrade item is never an ingredient. Holding one needs permission. */
 public class CraftingTest extends V1Test {
 	private CraftingInventory grid;
 

@@ -9,7 +9,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
 
-/** V3: every 6 ticks a comparable hopper pulls a similar item from above and pushes one where it faces. */
+/** Every 6 ticks a comparable hopper pulls a similar item from above and pushes one where it faces. */
 public class HopperWorkTest extends V1Test {
 	private Block hopper;
 

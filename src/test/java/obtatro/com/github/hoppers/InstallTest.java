@@ -17,7 +17,7 @@ import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
 
-/** V2: sneak-right-click installs the comparable upgrade once; other upgrades need a comparable hopper. */
+/** Sneak-right-click installs the comparable upgrade once; other upgrades need a comparable hopper. */
 public class InstallTest extends V1Test {
 	@Test
 	public void sneakClickInstallsComparableOnceAndOtherUpgradesOnComparableOnly() {

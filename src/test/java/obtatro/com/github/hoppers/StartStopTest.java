@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import obtatro.com.github.ServerTest;
 
-/** V1: enabling seeds config.yml, registers the recipe, listeners and think task, imports old data. */
+/** Enabling seeds config.yml, registers the recipe, listeners and think task, imports old data. */
 public class StartStopTest extends ServerTest {
 	private Block hopper;
 

@@ -14,7 +14,7 @@ import org.bukkit.event.player.PlayerPickupItemEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
 
-/** V6: upgrade items are not placed, need leave to pick up and keep the hopper shut; comparable hoppers are retitled. */
+/** Upgrade items are not placed, need leave to pick up and keep the hopper shut; comparable hoppers are retitled. */
 public class UpgradeItemTest extends V1Test {
 	private boolean place(ItemStack item) {
 		Block at = block(0, 70, 0, item.getType());

@@ -10,7 +10,7 @@ import org.bukkit.event.inventory.InventoryPickupItemEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
 
-/** V4: vanilla moves into and out of comparable hoppers are cancelled; their vacuum takes only similar items. */
+/** Vanilla moves into and out of comparable hoppers are cancelled; their vacuum takes only similar items. */
 public class VanillaMoveTest extends V1Test {
 	private boolean move(Block from, Block to) {
 		return call(new InventoryMoveItemEvent(inventory(from), new ItemStack(Material.STONE), inventory(to), true)).isCancelled();

@@ -23,7 +23,7 @@ import obtatro.com.github.hoppers_basic.helpers.Filter;
 import obtatro.com.github.hoppers_basic.helpers.TransferHelper;
 import obtatro.com.github.hoppers_basic.helpers.TransferHelper.TransferResult;
 
-/** B16: CH2_API asks other plug-ins through the server's move and pickup events. */
+/** CH2_API asks other plug-ins through the server's move and pickup events. */
 public class ApiTest extends UpgradedHopperTest {
 	public static class OtherPlugin implements Listener {
 		List<String> seen = new ArrayList<String>();

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import obtatro.com.github.hoppers_basic.helpers.YAMLWorld;
 
-/** B14: chunk load and unload register and unregister upgraded hoppers; saves write hoppers.yml. */
+/** Chunk load and unload register and unregister upgraded hoppers; saves write hoppers.yml. */
 public class ChunkTest extends UpgradedHopperTest {
 	@Test
 	public void chunkLoadRegistersAndUnloadUnregistersUpgradedHoppers() {

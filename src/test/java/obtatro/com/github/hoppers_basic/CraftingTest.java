@@ -24,7 +24,7 @@ import org.bukkit.inventory.Recipe;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.Test;
 
-/** B10: crafting upgrade items, and upgrade items as ingredients. */
+/** Crafting upgrade items, and upgrade items as ingredients. */
 public class CraftingTest extends UpgradedHopperTest {
 	private static final Material R = Material.REDSTONE;
 

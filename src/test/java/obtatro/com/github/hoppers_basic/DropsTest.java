@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import obtatro.com.github.hoppers_basic.helpers.YAMLWorld;
 
-/** B13: a broken or blown-up upgraded hopper drops its upgrade items and loses its data. */
+/** A broken or blown-up upgraded hopper drops its upgrade items and loses its data. */
 public class DropsTest extends UpgradedHopperTest {
 	@Override
 	protected void beforeEnable() throws Exception {

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import obtatro.com.github.hoppers_basic.helpers.YAMLWorld;
 
-/** B6: upgraded hoppers pull from above and push below or ahead on their own timer. */
+/** Upgraded hoppers pull from above and push below or ahead on their own timer. */
 public class HopperWorkTest extends UpgradedHopperTest {
 	@Override
 	protected void beforeStart() throws Exception {

@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import obtatro.com.github.ServerTest;
 
-/** B5: sneak-right-clicking a hopper with an upgrade item installs it. */
+/** Sneak-right-clicking a hopper with an upgrade item installs it. */
 public class InstallTest extends ServerTest {
 	private static final String G = "\u00a7a";
 

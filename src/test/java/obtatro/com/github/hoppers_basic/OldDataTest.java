@@ -13,7 +13,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
 
-/** B15: the old plug-in's config.yml is imported, hoppers.yml of 0.2.0 and 0.2.1 migrated to 0.2.2. */
+/** The old plug-in's config.yml is imported, hoppers.yml of 0.2.0 and 0.2.1 migrated to 0.2.2. */
 public class OldDataTest extends UpgradedHopperTest {
 	private static final String STONE = "{==: org.bukkit.inventory.ItemStack, type: STONE}";
 	private static final File OLD = new File("plugins/ComparableHopper/config.yml");

@@ -13,7 +13,7 @@ import org.bukkit.craftbukkit.v1_12_R1.entity.CraftPlayer;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
 
-/** B4: /hopper-reload. */
+/** /hopper-reload. */
 public class ReloadCommandTest extends UpgradedHopperTest {
 	@Test
 	public void reloadNeedsOpOrPermission() {

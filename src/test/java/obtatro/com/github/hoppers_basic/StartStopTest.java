@@ -24,7 +24,7 @@ import obtatro.com.github.ServerTest;
 
 import obtatro.com.github.hoppers_basic.helpers.YAMLWorld;
 
-/** B1: enabling seeds config.yml, registers recipes, listeners, commands and tasks; disabling saves. */
+/** Enabling seeds config.yml, registers recipes, listeners, commands and tasks; disabling saves. */
 public class StartStopTest extends ServerTest {
 	private Block hopper;
 

@@ -14,7 +14,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
 
-/** B17: one run of ThinkThread makes every upgraded hopper in loaded chunks work, then fires ThinkEvent. */
+/** One run of ThinkThread makes every upgraded hopper in loaded chunks work, then fires ThinkEvent. */
 public class ThinkThreadTest extends UpgradedHopperTest {
 	private Block hopper;
 	private Inventory chest, below;

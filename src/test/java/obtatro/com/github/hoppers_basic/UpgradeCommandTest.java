@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import obtatro.com.github.ServerTest;
 
-/** B2 and B3: /hopper-upgrade lists the upgrade ids and gives upgrade items. */
+/** /hopper-upgrade lists the upgrade ids and gives upgrade items. */
 public class UpgradeCommandTest extends ServerTest {
 	private static final String G = "\u00a7a", R = "\u00a7c";
 

@@ -15,7 +15,7 @@ import org.bukkit.event.player.PlayerPickupItemEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
 
-/** B11: upgrade items are not placed, held only with permission, and keep a sneaking player out of a hopper. */
+/** Upgrade items are not placed, held only with permission, and keep a sneaking player out of a hopper. */
 public class UpgradeItemTest extends UpgradedHopperTest {
 	private boolean pickup(CraftPlayer player, ItemStack item) {
 		PlayerPickupItemEvent event = new PlayerPickupItemEvent(player, world.dropItem(player.getLocation(), item), 0);

@@ -11,7 +11,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
 
-/** B7: an upgraded hopper takes the dropped items lying on it through its whitelist. */
+/** An upgraded hopper takes the dropped items lying on it through its whitelist. */
 public class VacuumTest extends UpgradedHopperTest {
 	@Test
 	public void takesWhitelistedDropsAndLeavesWhatDoesNotFit() {

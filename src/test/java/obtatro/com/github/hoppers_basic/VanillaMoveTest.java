@@ -10,7 +10,7 @@ import org.bukkit.event.inventory.InventoryPickupItemEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
 
-/** B9: vanilla hopper moves and pickups around upgraded hoppers. */
+/** Vanilla hopper moves and pickups around upgraded hoppers. */
 public class VanillaMoveTest extends UpgradedHopperTest {
 	private boolean move(Block from, Material type, Block to) {
 		InventoryMoveItemEvent event = new InventoryMoveItemEvent(inventory(from), new ItemStack(type), inventory(to), true);

@@ -24,7 +24,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
 
-/** B8: the whitelist window of a comparable hopper. */
+/** The whitelist window of a comparable hopper. */
 public class WhiteListWindowTest extends UpgradedHopperTest {
 	private CraftPlayer player;
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import obtatro.com.github.hoppers_basic.helpers.YAMLWorld;
 
-/** B12: an upgraded hopper's window is retitled one tick after it opens. */
+/** An upgraded hopper's window is retitled one tick after it opens. */
 public class WindowTitleTest extends UpgradedHopperTest {
 	private String title(CraftPlayer player, Block hopper) {
 		player.openInventory(inventory(hopper));
