@@ -303,8 +303,7 @@ public class YAMLWorld {
 		Chunk chunk = block.getChunk();
 		
 		// The key adds the chunk coordinate times 16 to the block coordinate. For example, x=20 in
-		// chunk x=1 with y=64 and z=5 in chunk z=0 gives "36_64_5". remove(Block) builds the same
-		// key and must stay in step.
+		// chunk x=1 with y=64 and z=5 in chunk z=0 gives "36_64_5".
 		int x = block.getX() + (chunk.getX() * 16);
 		int z = block.getZ() + (chunk.getZ() * 16);
 		int y = block.getY();
@@ -478,35 +477,16 @@ public class YAMLWorld {
 	}
 	
 	/**
-	 * Drops the whole block section. The key must match the one getBlockData builds.
+	 * Drops the whole block section that getBlockData finds.
 	 */
 	public static void remove(Block block) {
 		
-		if(block == null) return;
-
-		World w = block.getWorld();
-		String worldName = w.getName();
-		YamlConfiguration world = null;
+		ConfigurationSection blockData = getBlockData(block,false);
+		if(blockData == null) return;
 		
-		if (YAMLWorld.data.containsKey(worldName)) {
-			world = YAMLWorld.data.get(worldName);
-		} else {
-			world = YAMLWorld.loadWorld(worldName);
-		}
-		
-		if(world == null) return;
-		
-		Chunk chunk = block.getChunk();
-		
-		int x = block.getX() + (chunk.getX() * 16);
-		int z = block.getZ() + (chunk.getZ() * 16);
-		int y = block.getY();
-		String id = x + "_" + y +"_"+ z;
-		
-		if (world.isConfigurationSection(id)) {
-			world.set(id, null);
-			changes.put(worldName, true);
-		}
+		String worldName = block.getWorld().getName();
+		YAMLWorld.data.get(worldName).set(blockData.getName(), null);
+		changes.put(worldName, true);
 	}
 
 	/**
